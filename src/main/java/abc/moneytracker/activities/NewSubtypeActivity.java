@@ -11,7 +11,6 @@ import abc.moneytracker.model.Payee;
 
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.b.ab;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -228,7 +227,7 @@ public class NewSubtypeActivity extends AppCompatActivity implements AdapterView
      * been saved.
      */
     private void closeWithResult() {
-        ab.a(this);
+        setResult(RESULT_OK);
         this.finish();
     }
 

@@ -130,6 +130,7 @@ public class OverviewActivity extends AppCompatActivity {
 		currentMonth = Calendar.getInstance();
 		currentMonth.set(Calendar.DATE, 1);
 
+		updateMonthLabel();
 		loadList();
 	}
 

@@ -56,7 +56,7 @@ public class ManageCategoryAdapter extends RecyclerView.Adapter<ManageViewHolder
             public boolean onLongClick(View v) {
 
                 // The position is read at click time, so it stays right after rows move.
-                ManageCategoryAdapter.this.selectedPosition = viewHolder.e();
+                ManageCategoryAdapter.this.selectedPosition = viewHolder.getAdapterPosition();
 
                 // Returning false leaves the long click unconsumed.
                 return false;
@@ -65,8 +65,8 @@ public class ManageCategoryAdapter extends RecyclerView.Adapter<ManageViewHolder
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public final void setItems(final List<Payee> items) {
@@ -80,8 +80,8 @@ public class ManageCategoryAdapter extends RecyclerView.Adapter<ManageViewHolder
      */
     public final void removeItem(final int position) {
         this.items.remove(position);
-        this.c(position);
-        this.a(position, this.getItemCount());
+        this.notifyItemRemoved(position);
+        this.notifyItemRangeChanged(position, this.getItemCount());
     }
 
     @Override

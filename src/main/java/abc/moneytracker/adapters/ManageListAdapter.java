@@ -58,11 +58,11 @@ public class ManageListAdapter extends RecyclerView.Adapter<ManageViewHolder> {
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                Log.d(TAG, "long clicked: " + viewHolder.e());
+                Log.d(TAG, "long clicked: " + viewHolder.getAdapterPosition());
 
                 // The position is read at click time rather than captured when binding, so it
                 // stays right after rows move.
-                ManageListAdapter.this.selectedPosition = viewHolder.e();
+                ManageListAdapter.this.selectedPosition = viewHolder.getAdapterPosition();
 
                 // Returning false leaves the long click unconsumed.
                 return false;
@@ -71,8 +71,8 @@ public class ManageListAdapter extends RecyclerView.Adapter<ManageViewHolder> {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public final void setItems(final List<Category> items) {
@@ -86,8 +86,8 @@ public class ManageListAdapter extends RecyclerView.Adapter<ManageViewHolder> {
      */
     public final void removeItem(final int position) {
         this.items.remove(position);
-        this.c(position);
-        this.a(position, this.getItemCount());
+        this.notifyItemRemoved(position);
+        this.notifyItemRangeChanged(position, this.getItemCount());
     }
 
     @Override

@@ -5,9 +5,9 @@ import abc.moneytracker.fragments.UserNameFragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class OverviewPagerAdapter extends v {
+public class OverviewPagerAdapter extends FragmentPagerAdapter {
     /**
      * Exactly two pages.
      */

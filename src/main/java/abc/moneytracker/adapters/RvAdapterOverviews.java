@@ -2,7 +2,7 @@ package abc.moneytracker.adapters;
 
 import abc.moneytracker.R;
 import abc.moneytracker.model.CategorySummary;
-import abc.moneytracker.utils.DateFormatter;
+import abc.moneytracker.format.DateFormatter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

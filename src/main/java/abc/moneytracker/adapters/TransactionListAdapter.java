@@ -2,7 +2,7 @@ package abc.moneytracker.adapters;
 
 import abc.moneytracker.R;
 import abc.moneytracker.model.TransactionRow;
-import abc.moneytracker.utils.DateFormatter;
+import abc.moneytracker.format.DateFormatter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -69,7 +69,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
             // TODO maybe set the date-cell as title with the same color as background so we can lay
             // alpha to it if it gets sticky during scrolling.
             holder.date.setVisibility(View.VISIBLE);
-            holder.date.setText(DateFormatter.formatDate(row.getDate()));
+            holder.date.setText(DateFormatter.formatDateKey(row.getDate()));
         }
 
 
@@ -134,7 +134,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                TransactionListAdapter.this.selectedPosition = holder.e();
+                TransactionListAdapter.this.selectedPosition = holder.getAdapterPosition();
 
                 return false;
             }
@@ -145,8 +145,8 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     /**
@@ -207,8 +207,8 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
         // which may be the caller's.
         if (position > -1 && position < getItemCount()) {
             this.items.remove(position);
-            this.c(position);
-            this.a(position, this.getItemCount());
+            this.notifyItemRemoved(position);
+            this.notifyItemRangeChanged(position, this.getItemCount());
         }
     }
 }

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import abc.moneytracker.model.Transaction;
 import abc.moneytracker.database2.DatabaseHelper;
-import abc.moneytracker.util.DateFormatter;
+import abc.moneytracker.format.DateFormatter;
 
 /**
  * Entry Data Access Object
@@ -139,7 +139,7 @@ public final class EntryDao {
         // entry dated 10:00 with 3,600,000 ms first fires at 11:00, then hourly. RTC uses
         // wall-clock time and does not wake the device.
         alarm.setRepeating(AlarmManager.RTC,
-                DateFormatter.parse(creationDateTime).getTimeInMillis() + timestamp,
+                DateFormatter.parseDateKey(creationDateTime).getTimeInMillis() + timestamp,
                 timestamp,
                 pendingIntent);
     }

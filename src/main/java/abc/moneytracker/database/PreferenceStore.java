@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import abc.moneytracker.util.DateFormatter;
+import abc.moneytracker.format.DateFormatter;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -82,7 +82,7 @@ public final class PreferenceStore {
         String hashed;
         try {
             // Only hashes are compared. The plain PIN is never stored.
-            hashed = DateFormatter.hash(pin);
+            hashed = DateFormatter.sha1(pin);
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, e.getMessage());
             // A hashing failure counts as a mismatch.
@@ -119,7 +119,7 @@ public final class PreferenceStore {
     final public boolean enablePin(String code) {
         String hashed;
         try {
-            hashed = DateFormatter.hash(code);
+            hashed = DateFormatter.sha1(code);
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, e.getMessage());
             return false;
@@ -156,7 +156,7 @@ public final class PreferenceStore {
         String hashed;
 
         try {
-            hashed = DateFormatter.hash(code);
+            hashed = DateFormatter.sha1(code);
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, e.getMessage());
             return false;

@@ -1,6 +1,6 @@
 package abc.moneytracker.dialogs;
 
-import abc.moneytracker.utils.DateFormatter;
+import abc.moneytracker.format.DateFormatter;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -11,12 +11,12 @@ public class DatePickers {
 
     /**
      * A null initialDate opens on today; otherwise the string must be in the form
-     * DateFormatter.parse accepts.
+     * DateFormatter.parseDateKey accepts.
      */
     public static DatePickerDialog createDatePicker(Context c, String initialDate, DatePickerDialog.OnDateSetListener listener) {
         Calendar cal;
         if (initialDate != null)
-            cal = DateFormatter.parse(initialDate);
+            cal = DateFormatter.parseDateKey(initialDate);
         else
             cal = Calendar.getInstance();
 

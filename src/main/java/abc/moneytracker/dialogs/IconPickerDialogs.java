@@ -22,7 +22,7 @@ public class IconPickerDialogs {
         // set it in the dialog builder
         // return the dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("Choose an Icon");
+        builder.setTitle("Choose an Icon");
 
         // Only the grid from this layout is passed to the builder, not the inflated root.
         View view = View.inflate(context, R.layout.list_icon_picker, null);
@@ -32,9 +32,9 @@ public class IconPickerDialogs {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
 
-        builder.b(gridView);
+        builder.setView(gridView);
 
-        return builder.b();
+        return builder.create();
     }
 
 }

@@ -2,7 +2,7 @@ package abc.moneytracker.dialogs;
 
 import abc.moneytracker.listeners.SelectionListener;
 import abc.moneytracker.model.Category;
-import abc.moneytracker.model.PaymentType;
+import abc.moneytracker.model.Payee;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,7 +13,7 @@ import java.util.List;
 public final class MultiChoiceDialogs {
 
     /**
-     * items must hold instances of forClass. Only Category and PaymentType are mapped; any other
+     * items must hold instances of forClass. Only Category and Payee are mapped; any other
      * class gives a dialog with no rows. The listener gets one flag per item, in list order.
      */
     public static AlertDialog createMultiChoice(
@@ -36,9 +36,9 @@ public final class MultiChoiceDialogs {
             }
         });
 
-        builder.a(false);
+        builder.setCancelable(false);
 
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -47,14 +47,14 @@ public final class MultiChoiceDialogs {
             }
         });
 
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        return builder.b();
+        return builder.create();
 
     }
 
@@ -75,11 +75,11 @@ public final class MultiChoiceDialogs {
                 sequence[i] = category.getName();
             }
 
-        } else if (forClass == PaymentType.class) {
+        } else if (forClass == Payee.class) {
 
             sequence = new CharSequence[count];
             for (int i = 0; i < count; i++) {
-                PaymentType paymentType = (PaymentType) items.get(i);
+                Payee paymentType = (Payee) items.get(i);
                 sequence[i] = paymentType.getName();
             }
         } else {

@@ -21,25 +21,25 @@ public class PinDialogs {
 
         switch (type) {
             case "enable_pin":
-                builder.a(R.string.title_dialog_new_pin);
+                builder.setTitle(R.string.title_dialog_new_pin);
                 v = LayoutInflater.from(c).inflate(R.layout.fragment_pin_set, null);
                 break;
 
             case "disable_pin":
-                builder.a(R.string.title_dialog_disable_pin);
+                builder.setTitle(R.string.title_dialog_disable_pin);
                 v = LayoutInflater.from(c).inflate(R.layout.item_pin_dialog, null);
                 break;
 
             default:
-                return builder.b();
+                return builder.create();
         }
 
         // Both button listeners are null, so any handling of the entered PIN is left to the
         // caller.
-        builder.a("Ok", null);
-        builder.b("Cancel", null);
-        builder.b(v);
+        builder.setPositiveButton("Ok", null);
+        builder.setNegativeButton("Cancel", null);
+        builder.setView(v);
 
-        return builder.b();
+        return builder.create();
     }
 }

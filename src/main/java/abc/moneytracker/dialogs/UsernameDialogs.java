@@ -14,9 +14,9 @@ public class UsernameDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         View v = LayoutInflater.from(c).inflate(R.layout.fragment_username_dialog, null);
         // Both button listeners are null, so reading the entered name is left to the caller.
-        builder.a("Ok", null);
-        builder.b("Cancel", null);
-        builder.b(v);
-        return builder.b();
+        builder.setPositiveButton("Ok", null);
+        builder.setNegativeButton("Cancel", null);
+        builder.setView(v);
+        return builder.create();
     }
 }

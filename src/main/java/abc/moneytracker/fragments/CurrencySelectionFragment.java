@@ -18,8 +18,8 @@ public class CurrencySelectionFragment extends Fragment
     private Spinner currencySpinner;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -38,24 +38,24 @@ public class CurrencySelectionFragment extends Fragment
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onPause() {
+        super.onPause();
     }
 
     /**
-     * Stores the chosen currency, marks first boot done, then ends onboarding. k() must return an
+     * Stores the chosen currency, marks first boot done, then ends onboarding. getActivity() must return an
      * OnboardingActivity, or the cast throws ClassCastException.
      */
     public final void saveCurrency() {
 
         // String.valueOf turns a null selection into the text "null" rather than throwing.
         String currency = String.valueOf(currencySpinner.getSelectedItem());
-        PreferenceStore settings = PreferenceStore.getInstance(j());
+        PreferenceStore settings = PreferenceStore.getInstance(getContext());
         settings.setCurrency(currency);
         settings.markFirstBootDone();
 
-        OnboardingActivity activity = (OnboardingActivity) k();
-        activity.finishOnboarding();
+        OnboardingActivity activity = (OnboardingActivity) getActivity();
+        activity.completeOnboarding();
 
     }
 

@@ -20,22 +20,22 @@ public class DatePickerFragment extends DialogFragment {
         DatePickerFragment fragment = new DatePickerFragment();
         Bundle args = new Bundle();
         args.putSerializable("initial_date", cal);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public Dialog b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
 
         // Only the year, month and day of the stored Calendar are used.
-        Calendar c = (Calendar) i().getSerializable("initial_date");
+        Calendar c = (Calendar) getArguments().getSerializable("initial_date");
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DATE);
 
-        // j() must return a TransactionActivity, which receives the chosen date, or the cast
+        // getContext() must return a TransactionActivity, which receives the chosen date, or the cast
         // throws ClassCastException.
-        return new DatePickerDialog(k(), (TransactionActivity) j(), year, month, day);
+        return new DatePickerDialog(getActivity(), (TransactionActivity) getContext(), year, month, day);
     }
 }

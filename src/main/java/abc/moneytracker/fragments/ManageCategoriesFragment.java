@@ -2,7 +2,7 @@ package abc.moneytracker.fragments;
 
 import abc.moneytracker.R;
 import abc.moneytracker.activities.NewSubtypeActivity;
-import abc.moneytracker.adapters.CategoryListAdapter;
+import abc.moneytracker.adapters.ManageListAdapter;
 import abc.moneytracker.model.Category;
 import abc.moneytracker.database.CategoryDao;
 
@@ -31,11 +31,11 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
     // Tag for debugging purposes
     private static final String TAG = ManageCategoriesFragment.class.getSimpleName();
     /**
-     * Created and opened in setupList, closed in d() and reopened in e(). Every call on it assumes
+     * Created and opened in setupList, closed in onPause() and reopened in onResume(). Every call on it assumes
      * it is open.
      */
     private CategoryDao repository;
-    private CategoryListAdapter adapter;
+    private ManageListAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,17 +48,17 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
 
     public final void setupList(View v) {
         RecyclerView recycler = (RecyclerView) v.findViewById(R.id.recycler_list_manage_items);
-        repository = new CategoryDao(j());
+        repository = new CategoryDao(getContext());
 
         // The whole list is loaded once here. Later changes arrive through reloadList or
         // removeItem.
         List<Category> list = repository.getAll();
-        adapter = new CategoryListAdapter(j(), list);
+        adapter = new ManageListAdapter(getContext(), list);
 
-        recycler.setLayoutManager(new LinearLayoutManager(j()));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(adapter);
         recycler.setHasFixedSize(true);
-        b(recycler);
+        registerForContextMenu(recycler);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
      * to the superclass, and its result is returned.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onContextItemSelected(MenuItem menuItem) {
 
         switch (menuItem.getItemId()) {
             case R.id.cmenu_action_edit:
@@ -80,7 +80,7 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
                 break;
 
             default:
-                return super.a(menuItem);
+                return super.onContextItemSelected(menuItem);
 
         }
         return true;
@@ -90,19 +90,19 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
      * Asks for confirmation. Deletion only happens if Yes is chosen.
      */
     private void showDeleteDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        builder.c(android.R.drawable.ic_delete);
-        builder.a(R.string.dialog_title_delete_category);
-        builder.b(R.string.dialog_msg_delete_category);
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setIcon(android.R.drawable.ic_delete);
+        builder.setTitle(R.string.dialog_title_delete_category);
+        builder.setMessage(R.string.dialog_msg_delete_category);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteSelected();
             }
         });
 
-        builder.b("No", null);
-        builder.c();
+        builder.setNegativeButton("No", null);
+        builder.show();
 
     }
 
@@ -118,7 +118,7 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
         try {
 
             pos = adapter.getSelectedPosition();
-            selectedId = pos > -1 ? adapter.getIdAt(pos) : -1;
+            selectedId = pos > -1 ? adapter.getItemId(pos) : -1;
 
             if (selectedId <= -1)
                 return;
@@ -139,15 +139,15 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
     }
 
     /**
-     * Closes the dao if it is open. e() reopens it.
+     * Closes the dao if it is open. onResume() reopens it.
      */
     @Override
-    public final void d() {
+    public final void onPause() {
 
         if (repository != null && repository.isOpen())
             repository.close();
 
-        super.d();
+        super.onPause();
     }
 
     /**
@@ -156,12 +156,12 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
     public void editSelected() {
 
         int selectedPosition = adapter.getSelectedPosition();
-        long selectedId = adapter.getIdAt(selectedPosition);
+        long selectedId = adapter.getItemId(selectedPosition);
 
         if (selectedId < 0)
             return;
 
-        Intent intent = new Intent(j(), NewSubtypeActivity.class);
+        Intent intent = new Intent(getContext(), NewSubtypeActivity.class);
 
         Bundle b = new Bundle();
         // The same screen serves payment types. SUB_TYPE tells it which kind, and SUB_TYPE_ID
@@ -177,20 +177,20 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
      * Reloads only after a reopen, so the list picks up changes saved while the dao was closed.
      */
     @Override
-    public final void e() {
+    public final void onResume() {
 
         if (repository != null && !repository.isOpen()) {
             repository.open();
             reloadList();
         }
-        super.e();
+        super.onResume();
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        // The edit and delete ids in this menu are the ones a() handles.
-        k().getMenuInflater().inflate(R.menu.menu_context_edit_delete, menu);
+        // The edit and delete ids in this menu are the ones onContextItemSelected() handles.
+        getActivity().getMenuInflater().inflate(R.menu.menu_context_edit_delete, menu);
     }
 }

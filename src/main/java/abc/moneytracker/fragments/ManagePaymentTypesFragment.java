@@ -2,8 +2,8 @@ package abc.moneytracker.fragments;
 
 import abc.moneytracker.R;
 import abc.moneytracker.activities.NewSubtypeActivity;
-import abc.moneytracker.adapters.PaymentTypeListAdapter;
-import abc.moneytracker.model.PaymentType;
+import abc.moneytracker.adapters.ManageCategoryAdapter;
+import abc.moneytracker.model.Payee;
 import abc.moneytracker.database.PaymentTypeDao;
 
 import android.content.Context;
@@ -28,11 +28,11 @@ import java.util.List;
 public class ManagePaymentTypesFragment extends Fragment implements View.OnCreateContextMenuListener {
 
     /**
-     * Created and opened in setupList, closed in d() and reopened in e(). Every call on it assumes
+     * Created and opened in setupList, closed in onPause() and reopened in onResume(). Every call on it assumes
      * it is open.
      */
     private PaymentTypeDao repository;
-    private PaymentTypeListAdapter adapter;
+    private ManageCategoryAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,16 +45,16 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
 
     private void setupList(View v) {
         RecyclerView recycler = (RecyclerView) v.findViewById(R.id.recycler_list_manage_items);
-        repository = new PaymentTypeDao(j());
+        repository = new PaymentTypeDao(getContext());
 
         // The whole list is loaded once here. Later changes arrive through reloadList or
         // removeItem.
-        List<PaymentType> list = repository.getAll();
-        adapter = new PaymentTypeListAdapter(j(), list);
-        recycler.setLayoutManager(new LinearLayoutManager(j()));
+        List<Payee> list = repository.getAll();
+        adapter = new ManageCategoryAdapter(getContext(), list);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(adapter);
         recycler.setHasFixedSize(true);
-        b(recycler);
+        registerForContextMenu(recycler);
 
     }
 
@@ -68,7 +68,7 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
      * to the superclass, and its result is returned.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
             case R.id.cmenu_action_edit:
@@ -80,7 +80,7 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
                 break;
 
             default:
-                return super.a(item);
+                return super.onContextItemSelected(item);
 
         }
         return true;
@@ -91,19 +91,19 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
      * Asks for confirmation. Deletion only happens if Yes is chosen.
      */
     private void showDeleteDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        builder.c(android.R.drawable.ic_delete);
-        builder.a(R.string.dialog_title_delete_category);
-        builder.b(R.string.dialog_msg_delete_category);
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setIcon(android.R.drawable.ic_delete);
+        builder.setTitle(R.string.dialog_title_delete_category);
+        builder.setMessage(R.string.dialog_msg_delete_category);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteSelected();
             }
         });
 
-        builder.b("No", null);
-        builder.c();
+        builder.setNegativeButton("No", null);
+        builder.show();
 
     }
 
@@ -119,7 +119,7 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
         try {
 
             pos = adapter.getSelectedPosition();
-            selectedId = pos > -1 ? adapter.getIdAt(pos) : -1;
+            selectedId = pos > -1 ? adapter.getItemId(pos) : -1;
 
             if (selectedId <= -1)
                 return;
@@ -134,30 +134,30 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
     }
 
     /**
-     * Closes the dao if it is open. e() reopens it.
+     * Closes the dao if it is open. onResume() reopens it.
      */
     @Override
-    public void d() {
+    public void onPause() {
 
         if (repository != null && repository.isOpen())
             repository.close();
 
-        super.d();
+        super.onPause();
     }
 
     @Override
-    public void e() {
+    public void onResume() {
         // Reloads only after a reopen, so the list picks up changes saved while the dao was
         // closed.
         if (repository != null && !repository.isOpen()) {
             repository.open();
             reloadList();
         }
-        super.e();
+        super.onResume();
     }
 
     private void reloadList() {
-        List<PaymentType> items = repository.getAll();
+        List<Payee> items = repository.getAll();
         adapter.setItems(items);
     }
 
@@ -167,12 +167,12 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
     public void editSelected() {
 
         int selectedPosition = adapter.getSelectedPosition();
-        long selectedId = adapter.getIdAt(selectedPosition);
+        long selectedId = adapter.getItemId(selectedPosition);
 
         if (selectedId < 0)
             return;
 
-        Intent intent = new Intent(j(), NewSubtypeActivity.class);
+        Intent intent = new Intent(getContext(), NewSubtypeActivity.class);
 
         Bundle b = new Bundle();
         // "PAYMENT" tells the shared screen which kind of row SUB_TYPE_ID refers to.
@@ -185,14 +185,14 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
 
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        k().getMenuInflater().inflate(R.menu.menu_context_edit_delete, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_context_edit_delete, menu);
     }
 }

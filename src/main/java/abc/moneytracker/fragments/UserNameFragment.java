@@ -14,7 +14,7 @@ public class UserNameFragment extends Fragment {
 
     private EditText nameInput;
     /**
-     * onCreateView reads from this, so a() must have set it before the view is created.
+     * onCreateView reads from this, so onCreate() must have set it before the view is created.
      */
     private PreferenceStore settings;
 
@@ -31,10 +31,10 @@ public class UserNameFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        settings = PreferenceStore.getInstance(j());
+        settings = PreferenceStore.getInstance(getContext());
 
     }
 
@@ -43,8 +43,8 @@ public class UserNameFragment extends Fragment {
      * must already be bound by onCreateView.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
 
         String name = nameInput.getText().toString();
         settings.setUserName(name);

@@ -1,6 +1,6 @@
 package abc.moneytracker.model;
 
-import abc.moneytracker.util.DateFormatter;
+import abc.moneytracker.format.DateFormatter;
 
 import android.text.format.DateUtils;
 

@@ -1,6 +1,6 @@
 package abc.moneytracker.receivers;
 
-import abc.moneytracker.util.DateFormatter;
+import abc.moneytracker.format.DateFormatter;
 import abc.moneytracker.database.EntryDao;
 import abc.moneytracker.model.Transaction;
 
@@ -44,7 +44,7 @@ public class TransactionReceiver extends BroadcastReceiver {
 
             } else {
                 // Insert a non-recurring copy dated now
-                transaction.setDate(DateFormatter.format(Calendar.getInstance()));
+                transaction.setDate(DateFormatter.toDateKey(Calendar.getInstance()));
                 transaction.setTimestamp(0L);
                 entryDao.insert(transaction);
                 Log.d(getClass().getSimpleName(), "Recurrence created");

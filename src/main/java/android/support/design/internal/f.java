@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.af;
-import android.support.v4.view.bc;
-import android.support.v4.view.z;
+import android.support.design.R;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,30 +31,31 @@ public class f extends FrameLayout {
     public f(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.c = new Rect();
-        TypedArray a = context.obtainStyledAttributes(attrs, android.support.design.a.k.ScrimInsetsFrameLayout, defStyle,
-                android.support.design.a.j.Widget_Design_ScrimInsetsFrameLayout);
-        this.a_3 = a.getDrawable(android.support.design.a.k.ScrimInsetsFrameLayout_insetForeground);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle,
+                R.style.Widget_Design_ScrimInsetsFrameLayout);
+        this.a_3 = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         a.recycle();
-        // Nothing is drawn until insets arrive, and drawing turns on only if insets.e() is true
-        // and a_3 is set.
+        // Nothing is drawn until insets arrive, and drawing turns on only if
+        // insets.hasSystemWindowInsets() is true and a_3 is set.
         setWillNotDraw(true);
-        af.a(this, new z() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new android.support.v4.view.OnApplyWindowInsetsListener() {
             @Override
-            public bc a(View v, bc insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 if (f.this.b_3 == null) {
                     f.this.b_3 = new Rect();
                 }
                 // Rect.set takes left, top, right and bottom in that order.
-                f.this.b_3.set(insets.a(), insets.b(), insets.c(), insets.d());
+                f.this.b_3.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                        insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 f.this.a(insets);
-                f.this.setWillNotDraw(!insets.e() || f.this.a_3 == null);
-                af.c(f.this);
-                return insets.g();
+                f.this.setWillNotDraw(!insets.hasSystemWindowInsets() || f.this.a_3 == null);
+                ViewCompat.postInvalidateOnAnimation(f.this);
+                return insets.consumeSystemWindowInsets();
             }
         });
     }
 
-    protected void a(bc insets) {
+    protected void a(WindowInsetsCompat insets) {
     }
 
     public void draw(Canvas canvas) {
