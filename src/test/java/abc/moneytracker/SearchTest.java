@@ -1,6 +1,7 @@
 package abc.moneytracker;
 
 import abc.moneytracker.activities.SearchActivity;
+import abc.moneytracker.activities.TransactionActivity;
 import abc.moneytracker.database.CategoryDao;
 import abc.moneytracker.database.EntryDao;
 import abc.moneytracker.database.PaymentTypeDao;
@@ -12,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,15 +33,16 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the criteria dialog lists the matching entries, and a result can be deleted. */
+/** Job 9: the criteria dialog lists the matching entries, and a result can be edited or deleted. */
 public class SearchTest extends AppTestBase {
 
     private SearchActivity activity;
     private AlertDialog criteria;
 
     @Test
-    public void criteriaListMatchingEntriesAndDeleteRemovesTheLongPressedOne() {
+    public void criteriaListMatchingEntriesAndTheLongPressedOneCanBeEditedOrDeleted() {
         Context context = RuntimeEnvironment.getApplication();
         CategoryDao categories = new CategoryDao(context);
         long food = categories.insert(new Category("Food", String.valueOf(R.drawable.ic_cat_food)));
@@ -48,7 +51,7 @@ public class SearchTest extends AppTestBase {
         EntryDao entries = new EntryDao(context);
         entries.insert(new Transaction("snack", "20240105", 5.0, "expense", food, cash, 0));
         long lunch = entries.insert(new Transaction("lunch", "20240110", 12.5, "expense", food, cash, 0));
-        entries.insert(new Transaction("dinner", "20240125", 80.0, "expense", food, cash, 86400));
+        long dinner = entries.insert(new Transaction("dinner", "20240125", 80.0, "expense", food, cash, 86400));
         entries.insert(new Transaction("pay", "20240120", 1000.0, "income", salary, cash, 0));
         entries.insert(new Transaction("groceries", "20240212", 40.0, "expense", food, cash, 0));
 
@@ -73,6 +76,12 @@ public class SearchTest extends AppTestBase {
         idle();
         assertNull(entries.getById(lunch));
         assertEquals("[dinner, snack]", notes(results).toString());
+
+        results.getChildAt(0).performLongClick();
+        activity.onContextItemSelected(new RoboMenuItem(R.id.cmenu_action_edit));
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransactionActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(dinner, edit.getLongExtra("_id", -1));
 
         openCriteria();
         amount(R.id.edit_text_search_min_amount, "1");
