@@ -9,6 +9,7 @@ import abc.moneytracker.database.CategoryDao;
 import abc.moneytracker.database.EntryDao;
 import abc.moneytracker.database.PaymentTypeDao;
 import abc.moneytracker.database.PreferenceStore;
+import abc.moneytracker.model.Category;
 import abc.moneytracker.model.Transaction;
 import abc.moneytracker.setup.DefaultDataSeeder;
 
@@ -170,9 +171,8 @@ public class TimelineTest extends AppTestBase {
     @Test
     public void formWithoutCategoriesSaysSoAndCloses() {
         CategoryDao categories = new CategoryDao(RuntimeEnvironment.getApplication());
-        categories.deleteById(categoryId);
-        for (int i = 0; i < 5; i++)
-            categories.deleteById(categories.getAll().get(0).getId());
+        for (Category category : categories.getAll())
+            categories.deleteById(category.getId());
         categories.close();
         startTimeline();
         main.findViewById(R.id.btn_main_add_expense).performClick();
