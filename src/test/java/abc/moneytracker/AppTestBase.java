@@ -30,7 +30,7 @@ public abstract class AppTestBase {
         setStatic(LockManager.class, "lastUnlockTime", 0L);
     }
 
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+    protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);

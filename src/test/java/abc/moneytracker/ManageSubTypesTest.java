@@ -14,6 +14,7 @@ import abc.moneytracker.setup.DefaultDataSeeder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -139,6 +140,17 @@ public class ManageSubTypesTest extends AppTestBase {
         assertEquals("Vacation\nSports\nCommute\nTravel\nSalary\n", screenText(list()));
         assertNull(new CategoryDao(context).getById(food.getId()));
         assertNull(entries.getById(entry));
+    }
+
+    @Test
+    public void aRestoredScreenKeepsItsSubTypeAndLock() throws Exception {
+        open("PAYMENT");
+        Bundle state = new Bundle();
+        manage.pause().saveInstanceState(state).stop().destroy();
+        setStatic(ManageSubTypesActivity.class, "lockManager", null);
+        manage = Robolectric.buildActivity(ManageSubTypesActivity.class, manage.getIntent()).setup(state);
+        manage.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        assertEquals("PAYMENT", openForm().getIntent().getStringExtra("SUB_TYPE"));
     }
 
     @Test

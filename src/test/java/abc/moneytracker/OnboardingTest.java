@@ -61,4 +61,16 @@ public class OnboardingTest extends AppTestBase {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aRecreatedOnboardingStillPagesAndStepsBack() {
+        ActivityController<OnboardingActivity> controller =
+                Robolectric.buildActivity(OnboardingActivity.class).setup().recreate();
+        ViewPager pager = controller.get().findViewById(R.id.viewPager_onboarding);
+        pager.setCurrentItem(1);
+        controller.get().onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("Max Mustermann",
+                ((EditText) controller.get().findViewById(R.id.onboarding_et_name)).getText().toString());
+    }
 }

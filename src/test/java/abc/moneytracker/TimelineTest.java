@@ -5,12 +5,16 @@ import abc.moneytracker.activities.OverviewActivity;
 import abc.moneytracker.activities.SearchActivity;
 import abc.moneytracker.activities.SettingsActivity;
 import abc.moneytracker.activities.TransactionActivity;
+import abc.moneytracker.adapters.TransactionListAdapter;
 import abc.moneytracker.database.CategoryDao;
 import abc.moneytracker.database.EntryDao;
 import abc.moneytracker.database.PaymentTypeDao;
 import abc.moneytracker.database.PreferenceStore;
+import abc.moneytracker.database.ReportDao;
+import abc.moneytracker.format.DateFormatter;
 import abc.moneytracker.model.Category;
 import abc.moneytracker.model.Transaction;
+import abc.moneytracker.model.TransactionRow;
 import abc.moneytracker.setup.DefaultDataSeeder;
 
 import android.app.Dialog;
@@ -32,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +72,13 @@ public class TimelineTest extends AppTestBase {
         long id = dao.insert(new Transaction(note, date, amount, type, categoryId, paymentTypeId, 0));
         dao.close();
         return id;
+    }
+
+    private static List<TransactionRow> recent() {
+        ReportDao dao = new ReportDao(RuntimeEnvironment.getApplication());
+        List<TransactionRow> rows = dao.getRecent();
+        dao.close();
+        return rows;
     }
 
     private void startTimeline() {
@@ -158,6 +172,25 @@ public class TimelineTest extends AppTestBase {
 
         assertEquals("-12.50", balance());
         assertTrue(screenText(list()).contains("lunch\n- 12.50\n"));
+    }
+
+    @Test
+    public void aFormStartedWithoutExtrasAddsAnEntry() {
+        TransactionActivity form = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        assertEquals(DateFormatter.formatDate(Calendar.getInstance()),
+                ((TextView) form.findViewById(R.id.text_transaction_date)).getText().toString());
+        ((EditText) form.findViewById(R.id.edit_text_transaction_amount)).setText("3");
+        save(form);
+        assertEquals(1, recent().size());
+    }
+
+    @Test
+    public void settingTheListTheAdapterHoldsKeepsItsRows() {
+        insert("one", "20260105", 1.0, "expense");
+        List<TransactionRow> rows = recent();
+        TransactionListAdapter adapter = new TransactionListAdapter(RuntimeEnvironment.getApplication(), rows);
+        adapter.setItems(rows);
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test

@@ -49,19 +49,19 @@ public class ManageSubTypesActivity extends AppCompatActivity{
         super.onCreate(bundle);
         setContentView(R.layout.activity_manage);
 
+        // The lock manager and subType are read on every creation, as the intent is kept.
+        lockManager = LockManager.getInstance(this);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String data = extras.getString("SUB_TYPE", null);
+            subType = data;
+        }
         //check if we're responding to orientation change
         //if using the same layout, we already have access
         //to opened fragments, etc.
         if (bundle == null) {
             // This runs only on first creation. On recreation the fragment manager restores the
-            // earlier fragment, and adding it again would stack a second one. subType is not saved
-            // in the bundle.
-            lockManager = LockManager.getInstance(this);
-            Bundle extras = getIntent().getExtras();
-            if (extras != null) {
-                String data = extras.getString("SUB_TYPE", null);
-                subType = data;
-            }
+            // earlier fragment, and adding it again would stack a second one.
             showSubTypeFragment();
         }
     }

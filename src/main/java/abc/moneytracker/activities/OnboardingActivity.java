@@ -53,14 +53,13 @@ public class OnboardingActivity extends FragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_onboarding);
 
-        // The pager and indicator are set up only on first creation.
-        if (bundle == null) {
-            pager = (ViewPager) findViewById(R.id.viewPager_onboarding);
-            InkPageIndicator mIndicator = (InkPageIndicator) findViewById(R.id.dotProgress_onboarding);
-            OverviewPagerAdapter mPagerAdapter = new OverviewPagerAdapter(this.getSupportFragmentManager());
-            pager.setAdapter(mPagerAdapter);
-            mIndicator.setViewPager(pager);
-        }
+        // The pager and indicator are set up on every creation; on recreation the adapter finds
+        // the restored pages by their tags.
+        pager = (ViewPager) findViewById(R.id.viewPager_onboarding);
+        InkPageIndicator mIndicator = (InkPageIndicator) findViewById(R.id.dotProgress_onboarding);
+        OverviewPagerAdapter mPagerAdapter = new OverviewPagerAdapter(this.getSupportFragmentManager());
+        pager.setAdapter(mPagerAdapter);
+        mIndicator.setViewPager(pager);
 
     }
 }

@@ -50,7 +50,7 @@ DatePickerDialog.OnDateSetListener {
   int colorIncome;
   boolean isEditing;
   static LockManager lockHelper;
-  long transactionId;
+  long transactionId = -1L;
   EntryDao dataSource;
 
   String transactionType;
@@ -360,7 +360,7 @@ DatePickerDialog.OnDateSetListener {
 
     lockHelper = LockManager.getInstance(this);
 
-    // -1 is the fallback when "_id" is missing from the extras.
+    // -1 is the fallback when "_id" is missing from the extras, or there are no extras.
     if (b != null) {
       transactionId = b.getLong("_id", -1L);
       transactionType = b.getString("TRANSACTION_TYPE", null);

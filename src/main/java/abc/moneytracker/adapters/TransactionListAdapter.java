@@ -29,8 +29,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
     private int selectedPosition;
 
     public TransactionListAdapter(Context context) {
-        // A mutable empty list, so the clear() in setItems works before the first real list
-        // arrives.
+        // An empty list until setItems gives the first real one.
         this.items = new ArrayList<>(0);
         this.loadColors(context);
     }
@@ -157,8 +156,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
      * @param items the new items to show
      */
     public final void setItems(List<TransactionRow> items) {
-        // Empties the previous list in place, so any other holder of that list sees it cleared.
-        this.items.clear();
+        // The list is kept, not copied or cleared, so passing the held list again keeps its rows.
         this.items = items;
         this.notifyDataSetChanged();
     }

@@ -51,8 +51,8 @@ public final class EntryDao {
         final String note     = cursor.getString(cursor.getColumnIndex("note"));
         final long cat_id     = cursor.getLong(cursor.getColumnIndex("cat_id"));
         final long pay_id       = cursor.getLong(cursor.getColumnIndex("pay_id"));
-        // Recurrence interval in milliseconds. Rows with a value above 0 count as recurring in
-        // getRecurringCursor and in searches.
+        // Recurrence interval in seconds, whatever the column name says. Rows with a value above 0
+        // count as recurring in getRecurringCursor and in searches.
         final long recur_every_ms   = cursor.getLong(cursor.getColumnIndex("recur_every_ms"));
 
         cursor.close();

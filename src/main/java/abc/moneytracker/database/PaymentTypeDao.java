@@ -85,8 +85,7 @@ public class PaymentTypeDao
      * @return  Payee() object
      */
     public Payee fromCursor(Cursor cursor) {
-        // Reads the first row only. The cursor is closed here only when it is empty; otherwise it
-        // stays open after the Payee is built.
+        // Reads the first row only. The cursor is closed on both paths.
         cursor.moveToFirst();
         if(cursor.isAfterLast()) {
             cursor.close();
@@ -97,6 +96,7 @@ public class PaymentTypeDao
         // The icon id is read as a string.
         final String icon_id  = cursor.getString(cursor.getColumnIndex("p_icon_id"));
 
+        cursor.close();
         return new Payee(id, name, icon_id);
     }
 

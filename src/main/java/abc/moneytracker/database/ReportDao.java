@@ -186,6 +186,7 @@ public final class ReportDao {
             rows.add(i++, new CategorySummary(cursor));
         } while (cursor.moveToNext() && !cursor.isAfterLast());
 
+        cursor.close();
         return rows;
     }
 
