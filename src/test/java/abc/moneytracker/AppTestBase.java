@@ -2,6 +2,8 @@ package abc.moneytracker;
 
 import abc.moneytracker.database.LockManager;
 import abc.moneytracker.database.PreferenceStore;
+import abc.moneytracker.database.ReportDao;
+import abc.moneytracker.model.TransactionRow;
 
 import android.os.Looper;
 import android.view.View;
@@ -11,8 +13,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +38,14 @@ public abstract class AppTestBase {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** The timeline's newest entries, as the app reads them. */
+    protected static List<TransactionRow> entries() {
+        ReportDao dao = new ReportDao(RuntimeEnvironment.getApplication());
+        List<TransactionRow> rows = dao.getRecent();
+        dao.close();
+        return rows;
     }
 
     protected static void idle() {

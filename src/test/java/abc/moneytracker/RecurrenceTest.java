@@ -2,7 +2,6 @@ package abc.moneytracker;
 
 import abc.moneytracker.activities.TransactionActivity;
 import abc.moneytracker.database.EntryDao;
-import abc.moneytracker.database.ReportDao;
 import abc.moneytracker.format.DateFormatter;
 import abc.moneytracker.model.Transaction;
 import abc.moneytracker.model.TransactionRow;
@@ -43,13 +42,6 @@ public class RecurrenceTest extends AppTestBase {
     private void fire() throws Exception {
         alarms().peekNextScheduledAlarm().operation.send();
         idle();
-    }
-
-    private List<TransactionRow> entries() {
-        ReportDao dao = new ReportDao(app);
-        List<TransactionRow> rows = dao.getRecent();
-        dao.close();
-        return rows;
     }
 
     @Test

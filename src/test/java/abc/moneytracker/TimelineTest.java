@@ -10,7 +10,6 @@ import abc.moneytracker.database.CategoryDao;
 import abc.moneytracker.database.EntryDao;
 import abc.moneytracker.database.PaymentTypeDao;
 import abc.moneytracker.database.PreferenceStore;
-import abc.moneytracker.database.ReportDao;
 import abc.moneytracker.format.DateFormatter;
 import abc.moneytracker.model.Category;
 import abc.moneytracker.model.Transaction;
@@ -72,13 +71,6 @@ public class TimelineTest extends AppTestBase {
         long id = dao.insert(new Transaction(note, date, amount, type, categoryId, paymentTypeId, 0));
         dao.close();
         return id;
-    }
-
-    private static List<TransactionRow> recent() {
-        ReportDao dao = new ReportDao(RuntimeEnvironment.getApplication());
-        List<TransactionRow> rows = dao.getRecent();
-        dao.close();
-        return rows;
     }
 
     private void startTimeline() {
@@ -181,13 +173,13 @@ public class TimelineTest extends AppTestBase {
                 ((TextView) form.findViewById(R.id.text_transaction_date)).getText().toString());
         ((EditText) form.findViewById(R.id.edit_text_transaction_amount)).setText("3");
         save(form);
-        assertEquals(1, recent().size());
+        assertEquals(1, entries().size());
     }
 
     @Test
     public void settingTheListTheAdapterHoldsKeepsItsRows() {
         insert("one", "20260105", 1.0, "expense");
-        List<TransactionRow> rows = recent();
+        List<TransactionRow> rows = entries();
         TransactionListAdapter adapter = new TransactionListAdapter(RuntimeEnvironment.getApplication(), rows);
         adapter.setItems(rows);
         assertEquals(1, adapter.getItemCount());
