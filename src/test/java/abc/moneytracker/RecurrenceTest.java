@@ -68,7 +68,7 @@ public class RecurrenceTest extends AppTestBase {
         Transaction copy = dao.getById(Math.max(rows.get(0).getId(), rows.get(1).getId()));
         assertEquals("gym", copy.getNote());
         assertEquals(today, copy.getDate());
-        assertEquals(0, copy.getTimestamp());
+        assertEquals(0, copy.getRecurrencePeriod());
 
         alarms().getScheduledAlarms().clear();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

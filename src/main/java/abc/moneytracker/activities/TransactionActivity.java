@@ -293,9 +293,9 @@ DatePickerDialog.OnDateSetListener {
     // recurrence_option_seconds at the same index as recurrence_option_names, so both arrays must
     // keep the same order and length.
     if (recurrPos > 0) {
-      String[] labels = getResources().getStringArray(
+      String[] periods = getResources().getStringArray(
           R.array.recurrence_option_seconds);
-      period = Long.parseLong(labels[recurrPos]);
+      period = Long.parseLong(periods[recurrPos]);
       Log.d(this.getClass().getSimpleName(), "recurr period " + period);
     }
     tr = new Transaction(note, transactionDate, amount, ts, catId, ptId,
@@ -325,8 +325,8 @@ DatePickerDialog.OnDateSetListener {
     }
 
     setAmount(tr.getAmount());
-    selectCategory(tr.getRecurEvery());
-    selectPaymentType(tr.getRecurLimit());
+    selectCategory(tr.getCategoryId());
+    selectPaymentType(tr.getPaymentTypeId());
     setDateText(tr.getDate());
 
     if (tr.getNote() != null) {
@@ -335,13 +335,13 @@ DatePickerDialog.OnDateSetListener {
 
     // Only a stored period above 0 touches the spinner. The loop maps the stored seconds back to
     // the matching array position.
-    if (tr.getTimestamp() > 0L) {
-      String[] labels = getResources().getStringArray(
+    if (tr.getRecurrencePeriod() > 0L) {
+      String[] periods = getResources().getStringArray(
           R.array.recurrence_option_seconds);
-      int pos = labels.length;
-      long recurID = tr.getTimestamp();
+      int pos = periods.length;
+      long period = tr.getRecurrencePeriod();
       for (int i = 0; i < pos; i++) {
-        if (recurID == Long.parseLong(labels[i])) {
+        if (period == Long.parseLong(periods[i])) {
           pos = i;
           break;
         }

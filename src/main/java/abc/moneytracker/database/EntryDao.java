@@ -49,14 +49,14 @@ public final class EntryDao {
         final String date     = cursor.getString(cursor.getColumnIndex("date"));
         final String type     = cursor.getString(cursor.getColumnIndex("type"));
         final String note     = cursor.getString(cursor.getColumnIndex("note"));
-        final long cat_id     = cursor.getLong(cursor.getColumnIndex("cat_id"));
-        final long pay_id       = cursor.getLong(cursor.getColumnIndex("pay_id"));
+        final long categoryId = cursor.getLong(cursor.getColumnIndex("cat_id"));
+        final long paymentTypeId = cursor.getLong(cursor.getColumnIndex("pay_id"));
         // Recurrence interval in seconds, whatever the column name says. Rows with a value above 0
         // count as recurring in getRecurringCursor and in searches.
-        final long recur_every_ms   = cursor.getLong(cursor.getColumnIndex("recur_every_ms"));
+        final long recurrencePeriod = cursor.getLong(cursor.getColumnIndex("recur_every_ms"));
 
         cursor.close();
-        return new Transaction(id, note, date, amount, type, cat_id, pay_id, recur_every_ms);
+        return new Transaction(id, note, date, amount, type, categoryId, paymentTypeId, recurrencePeriod);
     }
 
     /**
@@ -70,10 +70,10 @@ public final class EntryDao {
         values.put("date", transaction.getDate());
         values.put("note", transaction.getNote());
         values.put("amount", transaction.getAmount());
-        values.put("cat_id", transaction.getRecurEvery());
-        values.put("pay_id", transaction.getRecurLimit());
+        values.put("cat_id", transaction.getCategoryId());
+        values.put("pay_id", transaction.getPaymentTypeId());
         values.put("type", transaction.getType());
-        values.put("recur_every_ms", transaction.getTimestamp());
+        values.put("recur_every_ms", transaction.getRecurrencePeriod());
         return values;
     }
 
@@ -111,8 +111,8 @@ public final class EntryDao {
         long rowId = this.database.insert("Entry", null, values);
 
         // Only entries with a positive recurrence value get an alarm.
-        if(transaction.getTimestamp() > 0) {
-            scheduleRecurrence(rowId, transaction.getDate(), transaction.getTimestampMillis());
+        if(transaction.getRecurrencePeriod() > 0) {
+            scheduleRecurrence(rowId, transaction.getDate(), transaction.getRecurrencePeriodMillis());
         }
 
         return rowId;
@@ -122,25 +122,25 @@ public final class EntryDao {
      * Schedule a repeating alarm for a recurring entry, starting one interval
      * after its creation date
      */
-    public final void scheduleRecurrence(long _rowId, String creationDateTime, long timestamp) {
+    public final void scheduleRecurrence(long rowId, String creationDateTime, long intervalMillis) {
         // No alarm is set for a failed row id, an interval below 600, or a missing date.
-        if (_rowId < 0 || timestamp < 600 || creationDateTime == null)
+        if (rowId < 0 || intervalMillis < 600 || creationDateTime == null)
             return;
 
         Log.d(this.getClass().getSimpleName(), "creating recurrence");
 
-        Intent intent = buildIntent(_rowId);
+        Intent intent = buildIntent(rowId);
         // The row id, narrowed to int, is the request code. cancelRecurrence must rebuild the same
         // intent and code to match this PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) _rowId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) rowId, intent, 0);
 
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // First fire is the creation time plus one interval, then every interval. For example, an
         // entry dated 10:00 with 3,600,000 ms first fires at 11:00, then hourly. RTC uses
         // wall-clock time and does not wake the device.
         alarm.setRepeating(AlarmManager.RTC,
-                DateFormatter.parseDateKey(creationDateTime).getTimeInMillis() + timestamp,
-                timestamp,
+                DateFormatter.parseDateKey(creationDateTime).getTimeInMillis() + intervalMillis,
+                intervalMillis,
                 pendingIntent);
     }
 
@@ -158,8 +158,8 @@ public final class EntryDao {
 
         // Setting an alarm with a matching PendingIntent replaces the earlier one, so updating
         // reschedules rather than duplicates. A zero interval leaves any existing alarm in place.
-        if(transaction.getTimestamp() > 0) {
-            scheduleRecurrence(transaction.getId(), transaction.getDate(), transaction.getTimestampMillis());
+        if(transaction.getRecurrencePeriod() > 0) {
+            scheduleRecurrence(transaction.getId(), transaction.getDate(), transaction.getRecurrencePeriodMillis());
         }
 
         return this.database.update("Entry", values, selection, selectionArgs);
@@ -239,25 +239,25 @@ public final class EntryDao {
     /**
      * Build a new Intent object that the recurrence alarm broadcasts
      *
-     * @param       _rowId
+     * @param       rowId
      * @return      New Intent
      */
-    public final Intent buildIntent(long _rowId) {
+    public final Intent buildIntent(long rowId) {
         // The alarm carries only the row id, under the extra "_id".
         Intent sendIntent = new Intent(Intent.ACTION_INSERT);
-        sendIntent.putExtra("_id", _rowId);
+        sendIntent.putExtra("_id", rowId);
         return sendIntent;
     }
 
     /**
      * Cancel the recurrence alarm
-     * @param _rowId    Entry row id, also used as the PendingIntent request code
+     * @param rowId    Entry row id, also used as the PendingIntent request code
      */
-    public final void cancelRecurrence(long _rowId) {
-        Intent sendIntent = buildIntent(_rowId);
+    public final void cancelRecurrence(long rowId) {
+        Intent sendIntent = buildIntent(rowId);
         // PendingIntent matching ignores extras, so the request code alone tells entries apart. It
         // must equal the code used in scheduleRecurrence.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) _rowId, sendIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) rowId, sendIntent, 0);
 
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarm.cancel(pendingIntent);

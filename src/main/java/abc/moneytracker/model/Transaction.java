@@ -17,9 +17,9 @@ public final class Transaction {
      */
     private Double amount;
 
-    private long recurEvery, recurLimit, timestamp;
+    private long categoryId, paymentTypeId, recurrencePeriod;
 
-    public Transaction(long id, String note, String date, Double amount, String type, long recurEvery, long recurLimit, long timestamp) {
+    public Transaction(long id, String note, String date, Double amount, String type, long categoryId, long paymentTypeId, long recurrencePeriod) {
         this.id = id;
         this.note = note;
         // Goes through setDate so a null date becomes today's formatted date.
@@ -27,26 +27,27 @@ public final class Transaction {
         this.amount = amount;
         this.type = type;
 
-        this.recurEvery = recurEvery;
-        this.recurLimit = recurLimit;
+        this.categoryId = categoryId;
+        this.paymentTypeId = paymentTypeId;
 
-        // Assigned directly, so the negative-to-0 clamp of setTimestamp does not apply here.
-        this.timestamp = timestamp;
+        // Assigned directly, so the negative-to-0 clamp of setRecurrencePeriod does not apply
+        // here.
+        this.recurrencePeriod = recurrencePeriod;
     }
 
     /**
      * id stays 0 until setId.
      */
-    public Transaction(String note, String date, Double amount, String type, long recurEvery, long recurLimit, long timestamp) {
+    public Transaction(String note, String date, Double amount, String type, long categoryId, long paymentTypeId, long recurrencePeriod) {
         this.note = note;
         setDate(date);
         this.amount = amount;
         this.type = type;
 
-        this.recurEvery = recurEvery;
-        this.recurLimit = recurLimit;
+        this.categoryId = categoryId;
+        this.paymentTypeId = paymentTypeId;
 
-        this.timestamp = timestamp;
+        this.recurrencePeriod = recurrencePeriod;
     }
 
     public long getId() {
@@ -68,36 +69,36 @@ public final class Transaction {
         return note;
     }
 
-    public void setTimestamp(long timestamp) {
-        if(timestamp < 0) this.timestamp = 0;
-        else this.timestamp = timestamp;
+    public void setRecurrencePeriod(long recurrencePeriod) {
+        if(recurrencePeriod < 0) this.recurrencePeriod = 0;
+        else this.recurrencePeriod = recurrencePeriod;
     }
 
     public String getDate() {
         return date;
     }
 
-    public long getRecurEvery() {
-        return recurEvery;
+    public long getCategoryId() {
+        return categoryId;
     }
 
-    public long getRecurLimit() {
-        return recurLimit;
+    public long getPaymentTypeId() {
+        return paymentTypeId;
     }
 
     public String getType() {
         return type;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getRecurrencePeriod() {
+        return recurrencePeriod;
     }
 
     /**
-     * timestamp is held in seconds; 90 gives 90000 ms.
+     * recurrencePeriod is held in seconds; 90 gives 90000 ms.
      */
-    public long getTimestampMillis() {
-        return timestamp * DateUtils.SECOND_IN_MILLIS;
+    public long getRecurrencePeriodMillis() {
+        return recurrencePeriod * DateUtils.SECOND_IN_MILLIS;
     }
 
     public Double getAmount() {

@@ -14,7 +14,7 @@ public final class TransactionRow {
     private String payeeName;
     private String categoryIcon;
     private String date;
-    private long recurEveryMs;
+    private long recurrencePeriod;
 
     public TransactionRow(Cursor cursor) {
         // id comes from the t_id column, not _id as in Category and Payee.
@@ -27,7 +27,7 @@ public final class TransactionRow {
         categoryName = cursor.getString(cursor.getColumnIndex("cname"));
         categoryIcon = cursor.getString(cursor.getColumnIndex("c_icon_id"));
         payeeName = cursor.getString(cursor.getColumnIndex("p_name"));
-        recurEveryMs = cursor.getLong(cursor.getColumnIndex("recur_every_ms"));
+        recurrencePeriod = cursor.getLong(cursor.getColumnIndex("recur_every_ms"));
     }
 
     public String getNote() {

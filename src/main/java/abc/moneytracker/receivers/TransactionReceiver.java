@@ -35,9 +35,9 @@ public class TransactionReceiver extends BroadcastReceiver {
                 entryDao.cancelRecurrence(id);
                 entryDao.close();
 
-            } else if (transaction.getTimestamp() == 0) {
-                // A zero timestamp marks an entry as not recurring; the copy below is set to zero
-                // for the same reason.
+            } else if (transaction.getRecurrencePeriod() == 0) {
+                // A zero recurrence period marks an entry as not recurring; the copy below is set
+                // to zero for the same reason.
                 Log.d(getClass().getSimpleName(), "Not recurring");
                 entryDao.cancelRecurrence(id);
                 entryDao.close();
@@ -45,7 +45,7 @@ public class TransactionReceiver extends BroadcastReceiver {
             } else {
                 // Insert a non-recurring copy dated now
                 transaction.setDate(DateFormatter.toDateKey(Calendar.getInstance()));
-                transaction.setTimestamp(0L);
+                transaction.setRecurrencePeriod(0L);
                 entryDao.insert(transaction);
                 Log.d(getClass().getSimpleName(), "Recurrence created");
                 entryDao.close();

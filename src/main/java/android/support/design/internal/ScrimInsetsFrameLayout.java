@@ -13,49 +13,51 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Frame layout that paints a_3 over the inset margins and leaves the inner area alone.
+ * Frame layout that paints insetForeground over the inset margins and leaves the inner area alone.
  */
-public class f extends FrameLayout {
-    Drawable a_3;
-    Rect b_3;
-    private Rect c;
+public class ScrimInsetsFrameLayout extends FrameLayout {
+    Drawable insetForeground;
+    Rect insets;
+    private Rect tempRect;
 
-    public f(Context context) {
+    public ScrimInsetsFrameLayout(Context context) {
         this(context, null);
     }
 
-    public f(Context context, AttributeSet attributeSet) {
+    public ScrimInsetsFrameLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public f(Context context, AttributeSet attrs, int defStyle) {
+    public ScrimInsetsFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.c = new Rect();
+        this.tempRect = new Rect();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle,
                 R.style.Widget_Design_ScrimInsetsFrameLayout);
-        this.a_3 = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
+        this.insetForeground = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         a.recycle();
         // Nothing is drawn until insets arrive, and drawing turns on only if
-        // insets.hasSystemWindowInsets() is true and a_3 is set.
+        // insets.hasSystemWindowInsets() is true and insetForeground is set.
         setWillNotDraw(true);
         ViewCompat.setOnApplyWindowInsetsListener(this, new android.support.v4.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                if (f.this.b_3 == null) {
-                    f.this.b_3 = new Rect();
+                if (ScrimInsetsFrameLayout.this.insets == null) {
+                    ScrimInsetsFrameLayout.this.insets = new Rect();
                 }
                 // Rect.set takes left, top, right and bottom in that order.
-                f.this.b_3.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
-                        insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-                f.this.a(insets);
-                f.this.setWillNotDraw(!insets.hasSystemWindowInsets() || f.this.a_3 == null);
-                ViewCompat.postInvalidateOnAnimation(f.this);
+                ScrimInsetsFrameLayout.this.insets.set(insets.getSystemWindowInsetLeft(),
+                        insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(),
+                        insets.getSystemWindowInsetBottom());
+                ScrimInsetsFrameLayout.this.onInsetsChanged(insets);
+                ScrimInsetsFrameLayout.this.setWillNotDraw(!insets.hasSystemWindowInsets()
+                        || ScrimInsetsFrameLayout.this.insetForeground == null);
+                ViewCompat.postInvalidateOnAnimation(ScrimInsetsFrameLayout.this);
                 return insets.consumeSystemWindowInsets();
             }
         });
     }
 
-    protected void a(WindowInsetsCompat insets) {
+    protected void onInsetsChanged(WindowInsetsCompat insets) {
     }
 
     public void draw(Canvas canvas) {
@@ -65,38 +67,39 @@ public class f extends FrameLayout {
         // Top and bottom strips span the full width, and the sides fit between them, so corners
         // are painted once. Example: at 1080x1920 with top 63 and bottom 126, the sides run from
         // 63 to 1794.
-        if (this.b_3 != null && this.a_3 != null) {
+        if (this.insets != null && this.insetForeground != null) {
             int sc = canvas.save();
             // This keeps the strips at the view's edges while the content scrolls.
             canvas.translate(getScrollX(), getScrollY());
-            this.c.set(0, 0, width, this.b_3.top);
-            this.a_3.setBounds(this.c);
-            this.a_3.draw(canvas);
-            this.c.set(0, height - this.b_3.bottom, width, height);
-            this.a_3.setBounds(this.c);
-            this.a_3.draw(canvas);
-            this.c.set(0, this.b_3.top, this.b_3.left, height - this.b_3.bottom);
-            this.a_3.setBounds(this.c);
-            this.a_3.draw(canvas);
-            this.c.set(width - this.b_3.right, this.b_3.top, width, height - this.b_3.bottom);
-            this.a_3.setBounds(this.c);
-            this.a_3.draw(canvas);
+            this.tempRect.set(0, 0, width, this.insets.top);
+            this.insetForeground.setBounds(this.tempRect);
+            this.insetForeground.draw(canvas);
+            this.tempRect.set(0, height - this.insets.bottom, width, height);
+            this.insetForeground.setBounds(this.tempRect);
+            this.insetForeground.draw(canvas);
+            this.tempRect.set(0, this.insets.top, this.insets.left, height - this.insets.bottom);
+            this.insetForeground.setBounds(this.tempRect);
+            this.insetForeground.draw(canvas);
+            this.tempRect.set(width - this.insets.right, this.insets.top, width, height - this.insets.bottom);
+            this.insetForeground.setBounds(this.tempRect);
+            this.insetForeground.draw(canvas);
             canvas.restoreToCount(sc);
         }
     }
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // This lets a_3 invalidate the view while it is attached. It is cleared on detach.
-        if (this.a_3 != null) {
-            this.a_3.setCallback(this);
+        // This lets insetForeground invalidate the view while it is attached. It is cleared on
+        // detach.
+        if (this.insetForeground != null) {
+            this.insetForeground.setCallback(this);
         }
     }
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (this.a_3 != null) {
-            this.a_3.setCallback(null);
+        if (this.insetForeground != null) {
+            this.insetForeground.setCallback(null);
         }
     }
 }
