@@ -31,7 +31,7 @@ public abstract class AppTestBase {
     public void resetSingletons() throws Exception {
         setStatic(PreferenceStore.class, "instance", null);
         setStatic(LockManager.class, "instance", null);
-        setStatic(LockManager.class, "lastUnlockTime", 0L);
+        setStatic(LockManager.class, "unlockedUntil", 0L);
     }
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {

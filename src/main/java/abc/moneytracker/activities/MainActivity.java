@@ -227,11 +227,11 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * Find the views of the navigation header.
      */
-    private void initNavHeader(View toId){
+    private void initNavHeader(View header){
         // These may be null if the header layout lacks the ids, and updateNavHeader skips them in
         // that case.
-        usernameView = (TextView)toId.findViewById(R.id.text_nav_main_username);
-        currencyView = (TextView)toId.findViewById(R.id.text_nav_main_currency);
+        usernameView = (TextView)header.findViewById(R.id.text_nav_main_username);
+        currencyView = (TextView)header.findViewById(R.id.text_nav_main_currency);
     }
 
     /**

@@ -145,18 +145,18 @@ public class SettingsActivity extends AppCompatActivity {
 	@OnClick
 	void startCategoryManager() {
 		Bundle b = new Bundle();
-		Intent I = new Intent(this, ManageSubTypesActivity.class);
+		Intent intent = new Intent(this, ManageSubTypesActivity.class);
 		b.putString("SUB_TYPE", "CATEGORY");
-		I.putExtras(b);
-		startActivity(I);
+		intent.putExtras(b);
+		startActivity(intent);
 	}
 
 	@OnClick
 	void startPayTypeManager() {
 		Bundle b = new Bundle();
-		Intent I = new Intent(this, ManageSubTypesActivity.class);
+		Intent intent = new Intent(this, ManageSubTypesActivity.class);
 		b.putString("SUB_TYPE", "PAYMENT");
-		I.putExtras(b);
-		startActivity(I);
+		intent.putExtras(b);
+		startActivity(intent);
 	}
 }

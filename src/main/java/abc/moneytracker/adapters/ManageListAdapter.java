@@ -46,13 +46,13 @@ public class ManageListAdapter extends RecyclerView.Adapter<ManageViewHolder> {
     }
 
     public final void bindHolder(final ManageViewHolder viewHolder, final int position) {
-        final Category payee = this.items.get(position);
+        final Category category = this.items.get(position);
 
         // getIconId must hold a numeric resource id, or parseInt throws NumberFormatException and
         // the bind fails.
-        final int iconId = Integer.parseInt(payee.getIconId());
+        final int iconId = Integer.parseInt(category.getIconId());
 
-        viewHolder.name.setText(payee.getName());
+        viewHolder.name.setText(category.getName());
         viewHolder.icon.setImageResource(iconId);
 
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -12,7 +12,7 @@ public final class LockManager {
     /**
      * Time until which the lock is suspended
      */
-    private static long lastUnlockTime = 0;
+    private static long unlockedUntil = 0;
 
     /**
      * Singleton instance of the LockManager
@@ -50,9 +50,9 @@ public final class LockManager {
      */
     public final void markUnlocked() {
         // Stores a future time. For example, unlocking at 10,000 ms suppresses the lock until
-        // 12,000 ms. lastUnlockTime starts at 0, so in a new process the lock applies at once
+        // 12,000 ms. unlockedUntil starts at 0, so in a new process the lock applies at once
         // while a PIN is enabled.
-        lastUnlockTime = System.currentTimeMillis() + lockTimeoutMs;
+        unlockedUntil = System.currentTimeMillis() + lockTimeoutMs;
     }
 
     /**
@@ -71,6 +71,6 @@ public final class LockManager {
     public final boolean shouldLock() {
         // Locks only when the grace period has passed and a PIN is enabled. Either condition alone
         // is not enough.
-        return lastUnlockTime < System.currentTimeMillis() && preferences.isPinEnabled();
+        return unlockedUntil < System.currentTimeMillis() && preferences.isPinEnabled();
     }
 }

@@ -97,7 +97,7 @@ public final class ReportDao {
      * @return  Balance
      */
     public final Double getBalance() {
-        Double deviation = 0.0;
+        Double balance = 0.0;
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables("Entry");
 
@@ -124,13 +124,13 @@ public final class ReportDao {
 
         // A missing row falls back to 0.0.
         if(!cursor.moveToFirst() || cursor.isAfterLast())
-            return deviation;
+            return balance;
 
-        deviation = cursor.getDouble(cursor.getColumnIndex("balance"));
+        balance = cursor.getDouble(cursor.getColumnIndex("balance"));
 
         cursor.close();
 
-        return deviation;
+        return balance;
     }
 
 
@@ -306,10 +306,10 @@ public final class ReportDao {
      */
     public final List<TransactionRow> getRecent() {
         // Limit by number of rows to fetch
-        String lmit = "15";
+        String limit = "15";
 
         // Returns at most 15 rows, newest date first.
-        Cursor cursor = queryEntries(lmit, null, null);
+        Cursor cursor = queryEntries(limit, null, null);
         List<TransactionRow> rows = new ArrayList<>(cursor.getCount());
         if(cursor.moveToFirst() && !cursor.isAfterLast()) {
             do {

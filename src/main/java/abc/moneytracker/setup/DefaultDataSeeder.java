@@ -41,7 +41,7 @@ public class DefaultDataSeeder {
 
         // The store is closed right after these inserts, so each seed method is meant for one call
         // per seeder.
-        for (Category C : categories) categoryStore.insert(C);
+        for (Category category : categories) categoryStore.insert(category);
         categoryStore.close();
     }
 
@@ -50,7 +50,7 @@ public class DefaultDataSeeder {
         paymentTypes.add(new Payee("Bank", String.valueOf(R.drawable.ic_paytype_bank)));
         paymentTypes.add(new Payee("Credit Card", String.valueOf(R.drawable.ic_paytype_creditcard)));
 
-        for (Payee P : paymentTypes) paymentTypeStore.insert(P);
+        for (Payee payee : paymentTypes) paymentTypeStore.insert(payee);
         paymentTypeStore.close();
     }
 
