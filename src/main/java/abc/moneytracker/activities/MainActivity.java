@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     private void updateBalance(){
         if(tBalance == null)
-            tBalance = (TextView) findViewById(R.id.text_main_balance);
+            tBalance = findViewById(R.id.text_main_balance);
 
         // A null balance would throw on unboxing in the comparison below.
         Double amount = dataLoader.getBalance();

@@ -55,8 +55,8 @@ public class OnboardingActivity extends FragmentActivity {
 
         // The pager and indicator are set up on every creation; on recreation the adapter finds
         // the restored pages by their tags.
-        pager = (ViewPager) findViewById(R.id.viewPager_onboarding);
-        InkPageIndicator mIndicator = (InkPageIndicator) findViewById(R.id.dotProgress_onboarding);
+        pager = findViewById(R.id.viewPager_onboarding);
+        InkPageIndicator mIndicator = findViewById(R.id.dotProgress_onboarding);
         OverviewPagerAdapter mPagerAdapter = new OverviewPagerAdapter(this.getSupportFragmentManager());
         pager.setAdapter(mPagerAdapter);
         mIndicator.setViewPager(pager);

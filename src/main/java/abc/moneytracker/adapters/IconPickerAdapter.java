@@ -57,7 +57,7 @@ public class IconPickerAdapter extends BaseAdapter {
         // convertView can be cast straight to ImageView.
         if (convertView == null) {
             LayoutInflater li = LayoutInflater.from(context);
-            iv = (ImageView) li.inflate(R.layout.item_icon_picker, parent, false)
+            iv = li.inflate(R.layout.item_icon_picker, parent, false)
                     .findViewById(R.id.icon_picker_iView);
         } else {
             iv = (ImageView) convertView;

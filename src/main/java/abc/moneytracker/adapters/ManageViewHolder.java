@@ -18,8 +18,8 @@ public final class ManageViewHolder extends RecyclerView.ViewHolder {
     public ManageViewHolder(final View itemView) {
         super(itemView);
 
-        this.name = (TextView) itemView.findViewById(R.id.manage_list_item_name);
-        this.icon = (ImageView) itemView.findViewById(R.id.manage_list_item_icon);
+        this.name = itemView.findViewById(R.id.manage_list_item_name);
+        this.icon = itemView.findViewById(R.id.manage_list_item_icon);
 
     }
 }

@@ -23,9 +23,9 @@ public class OverviewViewHolder extends RecyclerView.ViewHolder {
     public OverviewViewHolder(View itemView) {
         super(itemView);
 
-        this.income = (TextView) itemView.findViewById(R.id.txtView_overview_item_income);
-        this.expense = (TextView) itemView.findViewById(R.id.txtView_overview_item_expense);
-        this.category = (TextView) itemView.findViewById(R.id.txtView_overview_item_category);
-        this.icon = (ImageView) itemView.findViewById(R.id.iView_overview_item_icon);
+        this.income = itemView.findViewById(R.id.txtView_overview_item_income);
+        this.expense = itemView.findViewById(R.id.txtView_overview_item_expense);
+        this.category = itemView.findViewById(R.id.txtView_overview_item_category);
+        this.icon = itemView.findViewById(R.id.iView_overview_item_icon);
     }
 }

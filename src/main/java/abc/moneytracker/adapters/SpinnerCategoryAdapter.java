@@ -81,8 +81,8 @@ public class SpinnerCategoryAdapter extends IconSpinnerBaseAdapter {
             convertView = li.inflate(R.layout.item_spinner_with_icon,
                     parent, false);
 
-            viewHolder.label = (TextView) convertView.findViewById(R.id.txtView_spinner_label);
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_spinner_icon);
+            viewHolder.label = convertView.findViewById(R.id.txtView_spinner_label);
+            viewHolder.icon = convertView.findViewById(R.id.iv_spinner_icon);
 
             convertView.setTag(viewHolder);
 

@@ -24,11 +24,11 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
     public TransactionViewHolder(View view) {
         super(view);
 
-        date = (TextView) view.findViewById(R.id.txtView_Transaction_List_Date);
-        category = (TextView) view.findViewById(R.id.txtView_Transaction_List_Category);
-        description = (TextView) view.findViewById(R.id.txtView_Transaction_List_Description);
-        amount = (TextView) view.findViewById(R.id.txtView_Transaction_List_Amount);
-        icon = (ImageView) view.findViewById(R.id.iView_Transaction_List_Category_Icon);
+        date = view.findViewById(R.id.txtView_Transaction_List_Date);
+        category = view.findViewById(R.id.txtView_Transaction_List_Category);
+        description = view.findViewById(R.id.txtView_Transaction_List_Description);
+        amount = view.findViewById(R.id.txtView_Transaction_List_Amount);
+        icon = view.findViewById(R.id.iView_Transaction_List_Category_Icon);
     }
 
 

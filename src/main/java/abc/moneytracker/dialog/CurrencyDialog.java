@@ -73,7 +73,7 @@ public class CurrencyDialog implements DialogInterface.OnShowListener, View.OnCl
         Button positiveButton = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE);
         Button negativeButton = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
 
-        currencySpinner = (Spinner) ((AlertDialog) dialogInterface).findViewById(R.id.spinner_currency_dialog);
+        currencySpinner = ((AlertDialog) dialogInterface).findViewById(R.id.spinner_currency_dialog);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.spinner_currency_list, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -72,8 +72,8 @@ public class PinDisableDialog implements DialogInterface.OnShowListener, View.On
 
         Button positiveButton = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE);
         Button negativeButton = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
-        pinEditText = (EditText) ((AlertDialog) dialogInterface).findViewById(R.id.edit_text_pin_main);
-        pinLayout = (TextInputLayout) ((AlertDialog) dialogInterface).findViewById(R.id.text_layout_pin);
+        pinEditText = ((AlertDialog) dialogInterface).findViewById(R.id.edit_text_pin_main);
+        pinLayout = ((AlertDialog) dialogInterface).findViewById(R.id.text_layout_pin);
 
         if(pinLayout != null) {
             pinLayout.setErrorEnabled(true);

@@ -76,10 +76,10 @@ public class PinEnableDialog implements DialogInterface.OnShowListener, View.OnC
         Button negativeButton = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
         dialog = dialogInterface;
 
-        pinEditText = (EditText) ((AlertDialog) dialogInterface).findViewById(R.id.edit_text_pin_main);
-        confirmEditText = (EditText) ((AlertDialog) dialogInterface).findViewById(R.id.edit_text_pin_confirm);
-        pinLayout = (TextInputLayout) ((AlertDialog) dialogInterface).findViewById(R.id.text_layout_pin);
-        confirmLayout = (TextInputLayout) ((AlertDialog) dialogInterface).findViewById(R.id.text_layout_pin_confirm);
+        pinEditText = ((AlertDialog) dialogInterface).findViewById(R.id.edit_text_pin_main);
+        confirmEditText = ((AlertDialog) dialogInterface).findViewById(R.id.edit_text_pin_confirm);
+        pinLayout = ((AlertDialog) dialogInterface).findViewById(R.id.text_layout_pin);
+        confirmLayout = ((AlertDialog) dialogInterface).findViewById(R.id.text_layout_pin_confirm);
         pinLayout.setCounterEnabled(true);
         pinLayout.setErrorEnabled(true);
         confirmLayout.setCounterEnabled(true);

@@ -64,8 +64,8 @@ public class UsernameDialog implements DialogInterface.OnShowListener, View.OnCl
 
         Button positiveButton = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE);
         Button negativeButton = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
-        usernameEditText = (EditText) ((AlertDialog) dialogInterface).findViewById(R.id.edit_text_username_dialog);
-        usernameLayout = (TextInputLayout) ((AlertDialog) dialogInterface).findViewById(R.id.text_layout_username_dialog);
+        usernameEditText = ((AlertDialog) dialogInterface).findViewById(R.id.edit_text_username_dialog);
+        usernameLayout = ((AlertDialog) dialogInterface).findViewById(R.id.text_layout_username_dialog);
 
         if(usernameLayout != null) {
             usernameLayout.setErrorEnabled(true);

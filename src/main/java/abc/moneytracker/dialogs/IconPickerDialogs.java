@@ -26,7 +26,7 @@ public class IconPickerDialogs {
 
         // Only the grid from this layout is passed to the builder, not the inflated root.
         View view = View.inflate(context, R.layout.list_icon_picker, null);
-        GridView gridView = (GridView) view.findViewById(R.id.grid_view_icon_picker);
+        GridView gridView = view.findViewById(R.id.grid_view_icon_picker);
 
         IconPickerAdapter adapter = new IconPickerAdapter(context);
         gridView.setAdapter(adapter);

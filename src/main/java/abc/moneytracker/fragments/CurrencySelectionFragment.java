@@ -32,8 +32,8 @@ public class CurrencySelectionFragment extends Fragment
     }
 
     private void bindViews(View v) {
-        Button doneButton = (Button) v.findViewById(R.id.onboarding_btn_done);
-        currencySpinner = (Spinner) v.findViewById(R.id.sp_onboarding_currency);
+        Button doneButton = v.findViewById(R.id.onboarding_btn_done);
+        currencySpinner = v.findViewById(R.id.sp_onboarding_currency);
         doneButton.setOnClickListener(this);
     }
 

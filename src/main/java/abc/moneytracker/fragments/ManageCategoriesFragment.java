@@ -47,7 +47,7 @@ public class ManageCategoriesFragment extends Fragment implements View.OnCreateC
     }
 
     public final void setupList(View v) {
-        RecyclerView recycler = (RecyclerView) v.findViewById(R.id.recycler_list_manage_items);
+        RecyclerView recycler = v.findViewById(R.id.recycler_list_manage_items);
         repository = new CategoryDao(getContext());
 
         // The whole list is loaded once here. Later changes arrive through reloadList or

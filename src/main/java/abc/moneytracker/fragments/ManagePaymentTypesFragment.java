@@ -44,7 +44,7 @@ public class ManagePaymentTypesFragment extends Fragment implements View.OnCreat
     }
 
     private void setupList(View v) {
-        RecyclerView recycler = (RecyclerView) v.findViewById(R.id.recycler_list_manage_items);
+        RecyclerView recycler = v.findViewById(R.id.recycler_list_manage_items);
         repository = new PaymentTypeDao(getContext());
 
         // The whole list is loaded once here. Later changes arrive through reloadList or

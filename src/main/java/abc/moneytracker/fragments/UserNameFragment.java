@@ -22,7 +22,7 @@ public class UserNameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_user_name, container, false);
-        nameInput = (EditText) view.findViewById(R.id.onboarding_et_name);
+        nameInput = view.findViewById(R.id.onboarding_et_name);
 
         String name = settings.getUserName();
         nameInput.setText(name);

@@ -34,7 +34,7 @@ public class SearchForm {
         this.activity = activity;
         reportDao = new ReportDao(activity);
         adapter = new TransactionListAdapter(activity);
-        results = (RecyclerView) layout.findViewById(R.id.recycler_search_results);
+        results = layout.findViewById(R.id.recycler_search_results);
         results.setLayoutManager(new LinearLayoutManager(activity));
         results.setAdapter(adapter);
     }
