@@ -53,8 +53,7 @@ public class ManageSubTypesActivity extends AppCompatActivity{
         lockManager = LockManager.getInstance(this);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String data = extras.getString("SUB_TYPE", null);
-            subType = data;
+            subType = extras.getString("SUB_TYPE", null);
         }
         //check if we're responding to orientation change
         //if using the same layout, we already have access

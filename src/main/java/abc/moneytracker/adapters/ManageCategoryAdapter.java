@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +25,6 @@ public class ManageCategoryAdapter extends RecyclerView.Adapter<ManageViewHolder
         super();
 
         this.context = context;
-        this.items = new ArrayList<>();
         // Stays -1 until a row is long-clicked.
         this.selectedPosition = -1;
         this.items = items;

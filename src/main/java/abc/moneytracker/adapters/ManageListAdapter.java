@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +30,6 @@ public class ManageListAdapter extends RecyclerView.Adapter<ManageViewHolder> {
         super();
 
         this.context = context;
-        this.items = new ArrayList<>();
         this.selectedPosition = -1;
         this.items = items;
     }

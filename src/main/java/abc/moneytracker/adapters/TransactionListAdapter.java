@@ -105,8 +105,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<TransactionView
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_transaction_list, parent, false);
 
-        TransactionViewHolder viewHolder = new TransactionViewHolder(itemView);
-        return viewHolder;
+        return new TransactionViewHolder(itemView);
     }
 
     /**

@@ -25,8 +25,6 @@ public class DatePickers {
         int month = cal.get(Calendar.MONTH);
         int date = cal.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog picker = new DatePickerDialog(c, listener, year, month, date);
-
-        return picker;
+        return new DatePickerDialog(c, listener, year, month, date);
     }
 }

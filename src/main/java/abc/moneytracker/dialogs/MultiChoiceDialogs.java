@@ -18,7 +18,7 @@ public final class MultiChoiceDialogs {
      */
     public static AlertDialog createMultiChoice(
             Context forContext,
-            Class<? extends Object> forClass,
+            Class<?> forClass,
             List<?> items,
             SelectionListener selectionListener) {
 
@@ -63,7 +63,7 @@ public final class MultiChoiceDialogs {
      * Maps each item to its name in list order. An element of another type throws
      * ClassCastException.
      */
-    private static CharSequence[] buildItems(List<?> items, Class<? extends Object> forClass) {
+    private static CharSequence[] buildItems(List<?> items, Class<?> forClass) {
         CharSequence[] sequence = null;
         // A null items list throws here.
         int count = items.size();

@@ -25,8 +25,7 @@ public class TransactionReceiver extends BroadcastReceiver {
         Log.d(getClass().getSimpleName(), "Extracted Id: "+ id);
 
         if(id != -1) {
-            EntryDao entryDao;
-            entryDao = new EntryDao(context);
+            EntryDao entryDao = new EntryDao(context);
 
             Transaction transaction = entryDao.getById(id);
             // The entry no longer exists, so its recurrence is dropped.
