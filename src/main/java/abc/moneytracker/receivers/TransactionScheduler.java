@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -29,7 +30,8 @@ public class TransactionScheduler extends BroadcastReceiver {
                 entryDao.scheduleRecurrence(
                         recurring.getLong(recurring.getColumnIndex("_id")),
                         recurring.getString(recurring.getColumnIndex("date")),
-                        recurring.getLong(recurring.getColumnIndex("recur_every_ms")) * 1000L
+                        recurring.getLong(recurring.getColumnIndex("recur_every_ms"))
+                                * DateUtils.SECOND_IN_MILLIS
                 );
             } while (recurring.moveToNext() && !recurring.isAfterLast());
         }
