@@ -17,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, and the README's start command: launches the app from the manifest's launcher intent and
- * prints the screen it lands on.
+ * The README's start command: launches the app from the manifest's launcher intent and prints
+ * the screen it lands on.
  */
 public class AppStartTest extends AppTestBase {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 and 16: list, add, edit and delete categories and payment types. */
+/** List, add, edit and delete categories and payment types. */
 public class ManageSubTypesTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();

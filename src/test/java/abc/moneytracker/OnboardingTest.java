@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the name page, the currency page, Done, and back. */
+/** The name page, the currency page, Done, and back. */
 public class OnboardingTest extends AppTestBase {
 
     @Test

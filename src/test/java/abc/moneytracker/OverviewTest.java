@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: per-category totals of one month, stepped with the arrows. */
+/** Per-category totals of one month, stepped with the arrows. */
 public class OverviewTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -28,8 +28,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: a recurring entry sets its alarm, each firing adds a copy dated today, the alarm of an
- * entry that is gone is cancelled, and boot schedules every recurring entry again.
+ * A recurring entry sets its alarm, each firing adds a copy dated today, the alarm of an entry
+ * that is gone is cancelled, and boot schedules every recurring entry again.
  */
 public class RecurrenceTest extends AppTestBase {
 

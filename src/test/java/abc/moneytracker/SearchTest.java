@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the criteria dialog lists the matching entries, and a result can be edited or deleted. */
+/** The criteria dialog lists the matching entries, and a result can be edited or deleted. */
 public class SearchTest extends AppTestBase {
 
     private SearchActivity activity;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11 to 14: user name, currency, PIN on and off, and the lock screen.
+ * User name, currency, PIN on and off, and the lock screen.
  */
 public class SettingsTest extends AppTestBase {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 to 6 and 10: the timeline, adding, editing and deleting an entry, drawer navigation.
+ * The timeline, adding, editing and deleting an entry, drawer navigation.
  */
 public class TimelineTest extends AppTestBase {
 
