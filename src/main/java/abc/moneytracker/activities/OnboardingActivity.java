@@ -19,7 +19,7 @@ public class OnboardingActivity extends FragmentActivity {
 
     private ViewPager pager;
 
-    public void openSettingsWriter() {
+    public void seedDefaultData() {
         DefaultDataSeeder seeder = new DefaultDataSeeder(
                 OnboardingActivity.this);
         seeder.seedDefaults();
@@ -30,7 +30,7 @@ public class OnboardingActivity extends FragmentActivity {
      * stack.
      */
     public void completeOnboarding() {
-        openSettingsWriter();
+        seedDefaultData();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         this.finish();

@@ -24,7 +24,7 @@ public class CurrencyDialog implements DialogInterface.OnShowListener, View.OnCl
     private Spinner currencySpinner;
     private PreferenceStore prefs;
     private DialogInterface dialog;
-    private EntryDao currencySync;
+    private EntryDao entryDao;
 
     public CurrencyDialog(Context context) {
         this.context = context;
@@ -32,7 +32,7 @@ public class CurrencyDialog implements DialogInterface.OnShowListener, View.OnCl
         alertDialog.setOnShowListener(this);
         prefs = PreferenceStore.getInstance(context);
 
-        currencySync = new EntryDao(context);
+        entryDao = new EntryDao(context);
     }
 
     private AlertDialog buildDialog() {
@@ -59,9 +59,9 @@ public class CurrencyDialog implements DialogInterface.OnShowListener, View.OnCl
             prefs.setCurrency(currencySpinner.getSelectedItem().toString());
             // Opened only if needed, but always closed after the delete, even when it was already
             // open.
-            if (!currencySync.isOpen()) currencySync.open();
-            currencySync.deleteAll();
-            currencySync.close();
+            if (!entryDao.isOpen()) entryDao.open();
+            entryDao.deleteAll();
+            entryDao.close();
         }
         dialog.dismiss();
     }
