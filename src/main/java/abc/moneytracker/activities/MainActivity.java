@@ -230,8 +230,8 @@ public class MainActivity extends AppCompatActivity implements
     private void initNavHeader(View header){
         // These may be null if the header layout lacks the ids, and updateNavHeader skips them in
         // that case.
-        usernameView = (TextView)header.findViewById(R.id.text_nav_main_username);
-        currencyView = (TextView)header.findViewById(R.id.text_nav_main_currency);
+        usernameView = header.findViewById(R.id.text_nav_main_username);
+        currencyView = header.findViewById(R.id.text_nav_main_currency);
     }
 
     /**
